@@ -164,6 +164,7 @@ public class MirrorActivity extends Activity {
 
         mMyAdmob = new MyAdmob(getApplication());
         mMyAdmob.forOnCreate();
+        mMyAdmob.BannerLoader(mAdView);
 
         rect = new Rect(0, 0, canvasSzer, canvasWys);
 
