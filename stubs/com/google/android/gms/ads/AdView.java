@@ -10,14 +10,12 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private AdListener mAdListener;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdListener(AdListener adListener) {
-        mAdListener = adListener;
+        // Nothing ever fills, so the listener is never called.
     }
 
     public void loadAd(AdRequest adRequest) {

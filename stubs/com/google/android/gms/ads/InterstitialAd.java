@@ -9,7 +9,6 @@ import android.util.Log;
 public final class InterstitialAd {
 
     private String mAdUnitId;
-    private AdListener mAdListener;
 
     public InterstitialAd(Context context) {
     }
@@ -19,7 +18,7 @@ public final class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        mAdListener = adListener;
+        // Nothing ever fills, so the listener is never called.
     }
 
     public void loadAd(AdRequest adRequest) {
