@@ -146,8 +146,8 @@ public class MirrorActivityTest {
         assertEquals(1920, MirrorActivity.sSize.width);
     }
 
-    /** Gives the preview a holder with a surface, as the device's display would, and resizes it. */
-    private static void surfaceChanged(int width, int height) {
+    /** Gives the preview a holder with a surface, as the device's display would, and sizes it to the screen. */
+    private static void surfaceChanged() {
         CameraPreview preview = MirrorActivity.sMCameraCameraPreview;
         preview.mSurfaceHolder = new ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
@@ -155,13 +155,13 @@ public class MirrorActivityTest {
                 return Shadow.newInstanceOf(Surface.class);
             }
         };
-        preview.surfaceChanged(preview.mSurfaceHolder, 0, width, height);
+        preview.surfaceChanged(preview.mSurfaceHolder, 0, MirrorActivity.canvasSzer, MirrorActivity.canvasWys);
     }
 
     @Test
     public void previewFitsTheScreenWidth() throws Exception {
         launchMirror();
-        surfaceChanged(MirrorActivity.canvasSzer, MirrorActivity.canvasWys);
+        surfaceChanged();
 
         // Turned 90 degrees: the camera's 640 x 480 stands as 480 wide and 640 high.
         int height = 640 * MirrorActivity.canvasSzer / 480;
@@ -272,7 +272,7 @@ public class MirrorActivityTest {
     @Test
     public void pauseReleasesTheCameraAndResumeRestartsThePreview() throws Exception {
         ActivityController<? extends Activity> controller = launch(true);
-        surfaceChanged(MirrorActivity.canvasSzer, MirrorActivity.canvasWys);
+        surfaceChanged();
         Camera first = MirrorActivity.sMCameraCameraPreview.mCamera;
 
         controller.pause();
