@@ -183,7 +183,7 @@ public class MirrorActivity extends Activity {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
 
-                if (flash_wl){
+                if (mFrameFlashLayout.getVisibility() == View.VISIBLE) {
                     //Set the brightness back, it was changed to max while taking picture
                     try {
                         // Restores the system brightness mode only when it was read successfully
@@ -208,6 +208,7 @@ public class MirrorActivity extends Activity {
                 // can try again.
                 if (file == null) {
 
+                    camera.startPreview();
                     moznaRobicFote = true;
                     return;
                 }
@@ -221,10 +222,12 @@ public class MirrorActivity extends Activity {
                     rotated.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.close();
                     MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
-                    // takePicture stops the preview, so it is restarted here only after a
-                    // successful save.
+                    // takePicture stops the preview, so it is restarted here, and after a failed
+                    // save below.
                     camera.startPreview();
                 } catch (IOException e) {
+                    Log.e("MirrorActivity", "Picture not saved: " + file, e);
+                    camera.startPreview();
                 }
 
                 // Reached after save failures as well, so capture never stays locked.
@@ -236,7 +239,7 @@ public class MirrorActivity extends Activity {
         mShutterCallback = new Camera.ShutterCallback() {
             @Override
             public void onShutter() {
-                mAudioManager.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+                mAudioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
             }
         };
 
@@ -321,12 +324,24 @@ public class MirrorActivity extends Activity {
             }
 
             // The picture is taken 8000 ms later, while the screen stays lit. A failed takePicture
-            // leaves moznaRobicFote false.
+            // puts the flash out and sets moznaRobicFote again.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     try {
                         mCamera.takePicture(mShutterCallback, null, mPictureCallback);
                     } catch (RuntimeException re) {
+                        Log.e("MirrorActivity", "takePicture failed", re);
+                        try {
+                            if (autoBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
+                                Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, autoBrightnessMode);
+                        } catch (Exception e) {
+                            // Nothing to be done
+                        }
+                        WindowManager.LayoutParams wLayout = getWindow().getAttributes();
+                        wLayout.screenBrightness = -1;
+                        getWindow().setAttributes(wLayout);
+                        mFrameFlashLayout.setVisibility(View.INVISIBLE);
+                        moznaRobicFote = true;
                     }
                 }
             }, 8000);
@@ -371,13 +386,16 @@ public class MirrorActivity extends Activity {
                 Camera.getCameraInfo(i, cameraInfo);
 
                 // The loop keeps going after a successful open, so if there are several front
-                // cameras the last one that opens wins.
+                // cameras the last one that opens wins, and the one it replaces is released.
                 if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     Log.e("MirrorActivity", "Camera open try: id " + i + "  / no. cams " + Camera.getNumberOfCameras());
 
                     try {
+                        Camera previous = mCamera;
                         mCamera = Camera.open(i);
                         selectedIpCamera = i;
+                        if (previous != null)
+                            previous.release();
                     } catch (RuntimeException e) {
                         Log.e("MirrorActivity", "Camera open failed: " + cameraInfo.toString() + "  / " + e.getLocalizedMessage());
                     }
@@ -638,7 +656,7 @@ public class MirrorActivity extends Activity {
             mAlertDialog = builder.create();
             mAlertDialog.show();
 
-            int textViewId = getResources().getIdentifier("Sorry!", "id", "android");
+            int textViewId = getResources().getIdentifier("message", "id", "android");
             TextView tv = (TextView) mAlertDialog.findViewById(textViewId);
             if (tv != null)
                 tv.setGravity(Gravity.CENTER);

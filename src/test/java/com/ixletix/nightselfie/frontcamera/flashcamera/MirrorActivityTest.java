@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.View;
@@ -27,7 +28,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +55,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Config(shadows = MirrorActivityTest.JpegCamera.class)
 public class MirrorActivityTest {
 
-    /** The device's camera: it hands the picture callback a real 40 x 30 JPEG. */
+    /** The device's camera: it stops the preview for the shot and hands the picture callback a real 40 x 30 JPEG. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
         static int pictures;
@@ -62,6 +65,7 @@ public class MirrorActivityTest {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             pictures++;
+            stopPreview();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
             shutter.onShutter();
@@ -225,6 +229,46 @@ public class MirrorActivityTest {
 
         assertEquals(2, JpegCamera.pictures);
         assertFalse(photos.exists());
+        assertTrue(shadow(MirrorActivity.sMCameraCameraPreview.mCamera).isPreviewing());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeWrittenIsLoggedAndThePreviewGoesOn() throws Exception {
+        MirrorActivity activity = launchMirror();
+        // Each name that a shot in the next minute can take is a folder already.
+        long now = System.currentTimeMillis();
+        for (int second = 0; second < 60; second++) {
+            String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(now + second * 1000L));
+            assertTrue(new File(photos, "IMG_" + stamp + ".jpg").mkdirs());
+        }
+
+        activity.findViewById(R.id.imageView1).performClick();
+        idle(8000);
+
+        assertTrue(shadow(MirrorActivity.sMCameraCameraPreview.mCamera).isPreviewing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("MirrorActivity").stream().anyMatch(log -> log.throwable != null));
+    }
+
+    @Test
+    public void pauseDuringTheWaitPutsTheFlashOutAndTheNextTapShoots() throws Exception {
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        ActivityController<? extends Activity> controller = launch(true);
+        Activity activity = controller.get();
+
+        activity.findViewById(R.id.imageView1).performClick();
+        controller.pause();
+        idle(8000);
+        controller.resume();
+
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.screenflash).getVisibility());
+        assertEquals(-1, brightness(activity), 0);
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE));
+        activity.findViewById(R.id.imageView1).performClick();
+        idle(8000);
+        assertEquals(1, JpegCamera.pictures);
     }
 
     @Test
