@@ -44,7 +44,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // A holder with no surface yet cannot take a preview display, so the whole resize is
         // skipped.
         if (mSurfaceHolder.getSurface() == null) {
@@ -112,7 +112,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
             layoutParams.gravity = Gravity.CENTER;
 
-            MirrorActivity.sMCameraCameraPreview.setLayoutParams(layoutParams);
+            MirrorActivity.sCameraPreview.setLayoutParams(layoutParams);
             // The buffer bitmap has exactly the preview's size and is replaced on every surface
             // change.
             MirrorActivity.sPrevImage = Bitmap.createBitmap(MirrorActivity.canvasSzer, layoutParams.height, Bitmap.Config.RGB_565);
@@ -120,7 +120,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         }
 
-        Log.i("MirrorActivity", "Surface Changed " + i1 + " x " + i2);
+        Log.i("MirrorActivity", "Surface Changed " + width + " x " + height);
     }
 
 

@@ -52,8 +52,8 @@ import java.util.List;
 public class MirrorActivity extends Activity {
 
     private Camera mCamera;
-    public static CameraPreview sMCameraCameraPreview;
-    private int selectedIpCamera;
+    public static CameraPreview sCameraPreview;
+    private int selectedCameraId;
     Camera.Parameters mParameters;
     public static Camera.Size sSize;
 
@@ -152,10 +152,10 @@ public class MirrorActivity extends Activity {
 
         mFrameLayout = new FrameLayout(this);
 
-        sMCameraCameraPreview = new CameraPreview(this, mCamera);
+        sCameraPreview = new CameraPreview(this, mCamera);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_mirror, null);
 
-        mFrameLayout.addView(sMCameraCameraPreview);
+        mFrameLayout.addView(sCameraPreview);
         mFrameLayout.addView(view);
 
         setContentView(mFrameLayout);
@@ -393,7 +393,7 @@ public class MirrorActivity extends Activity {
                     try {
                         Camera previous = mCamera;
                         mCamera = Camera.open(i);
-                        selectedIpCamera = i;
+                        selectedCameraId = i;
                         if (previous != null)
                             previous.release();
                     } catch (RuntimeException e) {
@@ -502,7 +502,7 @@ public class MirrorActivity extends Activity {
 
         android.hardware.Camera.CameraInfo info =
                 new android.hardware.Camera.CameraInfo();
-        android.hardware.Camera.getCameraInfo(selectedIpCamera, info);
+        android.hardware.Camera.getCameraInfo(selectedCameraId, info);
         // set rotation
         int currentRotation = getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
@@ -559,7 +559,7 @@ public class MirrorActivity extends Activity {
 
             // Detaches the preview callback so surface events do not reach the camera once it is
             // released; onResume adds it back.
-            sMCameraCameraPreview.getHolder().removeCallback(sMCameraCameraPreview);
+            sCameraPreview.getHolder().removeCallback(sCameraPreview);
             mCamera.release();
             mCamera = null;
         }
@@ -592,7 +592,7 @@ public class MirrorActivity extends Activity {
         releaseCamera();
         // Clears the preview's camera reference, which is null after the release, so surface
         // callbacks do not touch a released camera.
-        sMCameraCameraPreview.mCamera = mCamera;
+        sCameraPreview.mCamera = mCamera;
     }
 
     /**
@@ -604,14 +604,14 @@ public class MirrorActivity extends Activity {
         super.onResume();
         prepareCamera();
 
-        sMCameraCameraPreview.mCamera = mCamera;
-        sMCameraCameraPreview.getHolder().addCallback(sMCameraCameraPreview);
+        sCameraPreview.mCamera = mCamera;
+        sCameraPreview.getHolder().addCallback(sCameraPreview);
 
         // When the surface survived the pause, surfaceChanged may not fire again, so the preview
         // is restarted here.
         if (CameraPreview.surfaceCreated && mCamera != null) {
             try {
-                mCamera.setPreviewDisplay(sMCameraCameraPreview.mSurfaceHolder);
+                mCamera.setPreviewDisplay(sCameraPreview.mSurfaceHolder);
             } catch (IOException e) {
                 e.printStackTrace();
             }

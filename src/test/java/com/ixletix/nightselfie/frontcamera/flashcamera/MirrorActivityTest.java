@@ -133,13 +133,13 @@ public class MirrorActivityTest {
         MirrorActivity activity = launchMirror();
 
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        Camera camera = MirrorActivity.sMCameraCameraPreview.mCamera;
+        Camera camera = MirrorActivity.sCameraPreview.mCamera;
         assertEquals(640, MirrorActivity.sSize.width);
         assertEquals(480, MirrorActivity.sSize.height);
         assertEquals(640, camera.getParameters().getPreviewSize().width);
         assertEquals(90, shadow(camera).getDisplayOrientation());
         assertNotNull(activity.findViewById(R.id.imageView1));
-        assertTrue(MirrorActivity.sMCameraCameraPreview.isShown());
+        assertTrue(MirrorActivity.sCameraPreview.isShown());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class MirrorActivityTest {
 
     /** Gives the preview a holder with a surface, as the device's display would, and sizes it to the screen. */
     private static void surfaceChanged() {
-        CameraPreview preview = MirrorActivity.sMCameraCameraPreview;
+        CameraPreview preview = MirrorActivity.sCameraPreview;
         preview.mSurfaceHolder = new ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
             public Surface getSurface() {
@@ -169,10 +169,10 @@ public class MirrorActivityTest {
 
         // Turned 90 degrees: the camera's 640 x 480 stands as 480 wide and 640 high.
         int height = 640 * MirrorActivity.canvasSzer / 480;
-        assertEquals(height, MirrorActivity.sMCameraCameraPreview.getLayoutParams().height);
+        assertEquals(height, MirrorActivity.sCameraPreview.getLayoutParams().height);
         assertEquals(MirrorActivity.canvasSzer, MirrorActivity.sPrevImage.getWidth());
         assertEquals(height, MirrorActivity.sPrevImage.getHeight());
-        assertTrue(shadow(MirrorActivity.sMCameraCameraPreview.mCamera).isPreviewing());
+        assertTrue(shadow(MirrorActivity.sCameraPreview.mCamera).isPreviewing());
     }
 
     @Test
@@ -229,7 +229,7 @@ public class MirrorActivityTest {
 
         assertEquals(2, JpegCamera.pictures);
         assertFalse(photos.exists());
-        assertTrue(shadow(MirrorActivity.sMCameraCameraPreview.mCamera).isPreviewing());
+        assertTrue(shadow(MirrorActivity.sCameraPreview.mCamera).isPreviewing());
     }
 
     @Test
@@ -245,7 +245,7 @@ public class MirrorActivityTest {
         activity.findViewById(R.id.imageView1).performClick();
         idle(8000);
 
-        assertTrue(shadow(MirrorActivity.sMCameraCameraPreview.mCamera).isPreviewing());
+        assertTrue(shadow(MirrorActivity.sCameraPreview.mCamera).isPreviewing());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         assertTrue(ShadowLog.getLogsForTag("MirrorActivity").stream().anyMatch(log -> log.throwable != null));
     }
@@ -317,13 +317,13 @@ public class MirrorActivityTest {
     public void pauseReleasesTheCameraAndResumeRestartsThePreview() throws Exception {
         ActivityController<? extends Activity> controller = launch(true);
         surfaceChanged();
-        Camera first = MirrorActivity.sMCameraCameraPreview.mCamera;
+        Camera first = MirrorActivity.sCameraPreview.mCamera;
 
         controller.pause();
         assertTrue(shadow(first).isReleased());
 
         controller.resume();
-        Camera second = MirrorActivity.sMCameraCameraPreview.mCamera;
+        Camera second = MirrorActivity.sCameraPreview.mCamera;
         assertNotSame(first, second);
         assertTrue(shadow(second).isPreviewing());
     }
