@@ -197,8 +197,8 @@ public class MirrorActivity extends Activity {
                     }
 
                     WindowManager.LayoutParams wLayout = MirrorActivity.this.activity.getWindow().getAttributes();
-                    // -1 drops the window's brightness override so the system level applies again.
-                    wLayout.screenBrightness = -1;
+                    // Dropping the window's brightness override lets the system level apply again.
+                    wLayout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     MirrorActivity.this.activity.getWindow().setAttributes(wLayout);
                     mFrameFlashLayout.setVisibility(View.INVISIBLE);
                 }
@@ -255,7 +255,7 @@ public class MirrorActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
                     intent.setAction(Intent.ACTION_VIEW);
@@ -338,7 +338,7 @@ public class MirrorActivity extends Activity {
                             // Nothing to be done
                         }
                         WindowManager.LayoutParams wLayout = getWindow().getAttributes();
-                        wLayout.screenBrightness = -1;
+                        wLayout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                         getWindow().setAttributes(wLayout);
                         mFrameFlashLayout.setVisibility(View.INVISIBLE);
                         moznaRobicFote = true;
@@ -537,7 +537,7 @@ public class MirrorActivity extends Activity {
         mMatrix = new Matrix();
         // The save matrix rotates -90 and flips horizontally only above API 16. On older devices
         // saved images keep the sensor's orientation.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             mMatrix.postRotate(-90);
             mMatrix.postScale(-1, 1);
 
