@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 10 to 12: the ads helper, the privacy policy screen and MainActivity. */
+/** The ads helper, the privacy policy screen and MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndScreensTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** Jobs 1 to 9: the mirror screen, started as the launcher starts it. */
+/** The mirror screen, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MirrorActivityTest.JpegCamera.class)
 public class MirrorActivityTest {
